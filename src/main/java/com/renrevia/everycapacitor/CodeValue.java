@@ -252,8 +252,9 @@ public class CodeValue extends android.support.v7.app.c {
         if (!(digitCount == 0 && mString.charAt(0) == 'n' && mString.charAt(1) == '0')) {
             if (mString.charAt(0) == 'n' && digitCount < 2
 
-                    // 第三位不能为7
-                    || (digitCount == 2 && mString.charAt(0) == 'n' && mString.charAt(1) != '7')
+                    // 第三位不能为7 (the multiplier digit; after a unit letter it is a plain digit)
+                    || (digitCount == 2 && mString.charAt(0) == 'n'
+                    && (multiplierIndex != -1 || mString.charAt(1) != '7'))
 
                     // 误差字母
                     || (mString.charAt(0) == 'l' && digitCount == 3 && multiplierIndex == -1)
