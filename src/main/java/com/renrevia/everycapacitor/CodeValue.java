@@ -95,6 +95,7 @@ public class CodeValue extends android.support.v7.app.c {
         SharedPreferences.Editor favoriteEditor = getSharedPreferences("Cfav", MODE_PRIVATE).edit();
 
         favoriteEditor.putInt("num", currentFavoriteNumber);
+        favoriteIndex = currentFavoriteNumber;
         favoriteEditor.putString("codes" + currentFavoriteNumber, currentCode);
         favoriteEditor.putString("values" + currentFavoriteNumber, valueText);
         favoriteEditor.putString("names" + currentFavoriteNumber, favoriteName);
@@ -259,7 +260,7 @@ public class CodeValue extends android.support.v7.app.c {
                     // 误差字母
                     || (mString.charAt(0) == 'l' && digitCount == 3 && multiplierIndex == -1)
                     // 单位字母
-                    || (mString.charAt(0) == 'z' && multiplierIndex == -1)) {
+                    || (mString.charAt(0) == 'z' && multiplierIndex == -1 && digitCount < 4)) {
                 // The unit letter's position is recorded one-based before the character is
                 // appended.
                 if (mString.charAt(0) == 'z') multiplierIndex = digitCount + 1;

@@ -95,6 +95,8 @@ public class FavouriteActivity extends android.support.v7.app.c implements Swipe
                 // The list is cleared and reloaded in place because the adapter holds this same
                 // list object; assigning a new list would leave the adapter showing stale rows.
                 adapter.c();
+                if (adapter.a() != 0)
+                    ((TextView) findViewById(R.id.nofav)).setText("");
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -150,6 +152,7 @@ public class FavouriteActivity extends android.support.v7.app.c implements Swipe
                 public void onClick(View view) {
                     // Undo is selected, restore the favourite
                     adapter.addItem(deletedItem, deletedIndex);
+                    ((TextView) findViewById(R.id.nofav)).setText("");
                     // Undo shifts entries n..num-1 up one slot, reading from pref. That store
                     // already holds the shrunk list, so slot num receives the old entry num. The
                     // deleted entry is then written back at n.

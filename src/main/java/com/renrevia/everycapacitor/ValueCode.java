@@ -144,6 +144,7 @@ public class ValueCode extends android.support.v7.app.c {
         final int number = pref.getInt("num", 0);
 
         editor.putInt("num", number + 1);
+        favIndex = number + 1;
         editor.putString("codes" + (number + 1), code);
         editor.putString("values" + (number + 1), displayValue);
         editor.putString("names" + (number + 1), favName);

@@ -45,18 +45,20 @@ public class ValueCodeTest {
         assertEquals("Ad", text(activity, R.id.adView));
         tap(activity, R.id.favicon);
         assertNull(popup());
+        SharedPreferences store = activity.getSharedPreferences("Cfav", MODE_PRIVATE);
+        store.edit().putInt("num", 1).putString("codes1", "102").putString("names1", "Other").commit();
         tap(activity, R.id.n4, R.id.n7, R.id.favicon);
         View popup = popup();
         ((EditText) popup.findViewById(R.id.resName)).setText("Pull-up");
         popup.findViewById(R.id.okfav).performClick();
-        SharedPreferences store = activity.getSharedPreferences("Cfav", MODE_PRIVATE);
-        assertEquals("470 47 pF Pull-up 1", store.getString("codes1", "") + " " + store.getString("values1", "")
-                + " " + store.getString("names1", "") + " " + store.getInt("num", 0));
+        assertEquals("470 47 pF Pull-up 2", store.getString("codes2", "") + " " + store.getString("values2", "")
+                + " " + store.getString("names2", "") + " " + store.getInt("num", 0));
         assertEquals(R.drawable.ic_fav_l, icon(activity));
 
         tap(activity, R.id.favicon);
         popup().findViewById(R.id.okcancel).performClick();
-        assertEquals(0, store.getInt("num", -1));
+        assertEquals("1 102 Other", store.getInt("num", -1) + " " + store.getString("codes1", "")
+                + " " + store.getString("names1", ""));
         assertEquals(R.drawable.ic_fav_v, icon(activity));
     }
 }
