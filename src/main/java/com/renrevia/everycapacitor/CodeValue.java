@@ -37,26 +37,26 @@ public class CodeValue extends android.support.v7.app.c {
             unformatedValue = unformatedValue / 1000;
             exponent++;
         }
-        String retardedShit = String.format(Locale.US, "%,.2f", unformatedValue);
+        String formatted = String.format(Locale.US, "%,.2f", unformatedValue);
 
         // "%,.2f" always gives two decimals. Up to two trailing zeros and then a bare point are
         // trimmed, so "4.70" becomes "4.7" and "1.00" becomes "1".
-        if (retardedShit.charAt(retardedShit.length() - 1) == '0')
-            retardedShit = retardedShit.substring(0, retardedShit.length() - 1);
-        if (retardedShit.charAt(retardedShit.length() - 1) == '0')
-            retardedShit = retardedShit.substring(0, retardedShit.length() - 1);
-        if (retardedShit.charAt(retardedShit.length() - 1) == '.')
-            retardedShit = retardedShit.substring(0, retardedShit.length() - 1);
+        if (formatted.charAt(formatted.length() - 1) == '0')
+            formatted = formatted.substring(0, formatted.length() - 1);
+        if (formatted.charAt(formatted.length() - 1) == '0')
+            formatted = formatted.substring(0, formatted.length() - 1);
+        if (formatted.charAt(formatted.length() - 1) == '.')
+            formatted = formatted.substring(0, formatted.length() - 1);
 
         switch (exponent) {
             case 1:
-                return retardedShit + " nF";
+                return formatted + " nF";
             case 2:
-                return retardedShit + " \u00b5F";
+                return formatted + " \u00b5F";
             case 3:
-                return retardedShit + " mF";
+                return formatted + " mF";
             default:
-                return retardedShit + " pF";
+                return formatted + " pF";
         }
     }
 
@@ -246,28 +246,28 @@ public class CodeValue extends android.support.v7.app.c {
     public void doOnClick(View v) {
         // Each button's tag holds a kind character followed by a symbol: 'n' for a digit, 'l' for
         // a tolerance letter, 'z' for a unit letter, 'd' for delete.
-        String mString = (String) findViewById(v.getId()).getTag();
+        String tag = (String) findViewById(v.getId()).getTag();
         TextView givenNumber = (TextView) findViewById(R.id.givenNumber);
 
         // 第一位不能为0
-        if (!(digitCount == 0 && mString.charAt(0) == 'n' && mString.charAt(1) == '0')) {
-            if (mString.charAt(0) == 'n' && digitCount < 2
+        if (!(digitCount == 0 && tag.charAt(0) == 'n' && tag.charAt(1) == '0')) {
+            if (tag.charAt(0) == 'n' && digitCount < 2
 
                     // 第三位不能为7 (the multiplier digit; after a unit letter it is a plain digit)
-                    || (digitCount == 2 && mString.charAt(0) == 'n'
-                    && (multiplierIndex != -1 || mString.charAt(1) != '7'))
+                    || (digitCount == 2 && tag.charAt(0) == 'n'
+                    && (multiplierIndex != -1 || tag.charAt(1) != '7'))
 
                     // 误差字母
-                    || (mString.charAt(0) == 'l' && digitCount == 3 && multiplierIndex == -1)
+                    || (tag.charAt(0) == 'l' && digitCount == 3 && multiplierIndex == -1)
                     // 单位字母
-                    || (mString.charAt(0) == 'z' && multiplierIndex == -1 && digitCount < 4)) {
+                    || (tag.charAt(0) == 'z' && multiplierIndex == -1 && digitCount < 4)) {
                 // The unit letter's position is recorded one-based before the character is
                 // appended.
-                if (mString.charAt(0) == 'z') multiplierIndex = digitCount + 1;
-                inputCode += mString.charAt(1);
+                if (tag.charAt(0) == 'z') multiplierIndex = digitCount + 1;
+                inputCode += tag.charAt(1);
                 digitCount++;
             } else {
-                if (mString.charAt(0) == 'd' && digitCount > 0) {
+                if (tag.charAt(0) == 'd' && digitCount > 0) {
                     // Deleting the unit letter clears its position so another unit letter can be
                     // entered.
                     if (digitCount == multiplierIndex) multiplierIndex = -1;
@@ -325,24 +325,21 @@ public class CodeValue extends android.support.v7.app.c {
                     fav.setImageResource(R.drawable.ic_fav_v);
                     isFavorite = false;
                     // We need an Editor object to make preference changes.
-                    SharedPreferences tmp = getSharedPreferences("Cfav", MODE_PRIVATE);
+                    SharedPreferences favoritePrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
                     // The editor's writes land only on apply(), so every read in the loop still
                     // sees the unshifted entries.
-                    SharedPreferences.Editor tempEditor = getSharedPreferences("Cfav", MODE_PRIVATE).edit();
-                    int temp = tmp.getInt("num", 0);
+                    SharedPreferences.Editor favoriteEditor = getSharedPreferences("Cfav", MODE_PRIVATE).edit();
+                    int num = favoritePrefs.getInt("num", 0);
                     // Each later entry moves down one slot to close the gap. The last pass reads
                     // slot num + 1, which is unset, so the old last slot is written as "" before
                     // the count drops.
-                    for (int i = favoriteIndex; i <= temp; i++) {
-                        String tmpp = "names" + i;
-                        tempEditor.putString(tmpp, tmp.getString("names" + (i + 1), ""));
-                        tmpp = "values" + i;
-                        tempEditor.putString(tmpp, tmp.getString("values" + (i + 1), ""));
-                        tmpp = "codes" + i;
-                        tempEditor.putString(tmpp, tmp.getString("codes" + (i + 1), ""));
+                    for (int i = favoriteIndex; i <= num; i++) {
+                        favoriteEditor.putString("names" + i, favoritePrefs.getString("names" + (i + 1), ""));
+                        favoriteEditor.putString("values" + i, favoritePrefs.getString("values" + (i + 1), ""));
+                        favoriteEditor.putString("codes" + i, favoritePrefs.getString("codes" + (i + 1), ""));
                     }
-                    tempEditor.putInt("num", temp - 1);
-                    tempEditor.apply();
+                    favoriteEditor.putInt("num", num - 1);
+                    favoriteEditor.apply();
                     popupWindowFinal.dismiss();
                 }
             });
@@ -384,9 +381,9 @@ public class CodeValue extends android.support.v7.app.c {
         setContentView(R.layout.activity_code_value);
 
         h.a(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        adView.a(adRequest);
 
         interstitialAd = new g(this);
         interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
