@@ -64,7 +64,7 @@ public class CodeValue extends android.support.v7.app.c {
     private void updateFavoriteIcon() {
         SharedPreferences favoritePrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
         int num = favoritePrefs.getInt("num", 0);
-        ImageView fav = (ImageView) findViewById(R.id.favicon);
+        ImageView fav = findViewById(R.id.favicon);
         fav.setImageResource(R.drawable.ic_fav_v);
 
         isFavorite = false;
@@ -85,7 +85,7 @@ public class CodeValue extends android.support.v7.app.c {
 
     // 加入收藏
     private void saveFavorite() {
-        ImageView fav = (ImageView) findViewById(R.id.favicon);
+        ImageView fav = findViewById(R.id.favicon);
         fav.setImageResource(R.drawable.ic_fav_l);
         isFavorite = true;
 
@@ -185,7 +185,7 @@ public class CodeValue extends android.support.v7.app.c {
 
     // 更新代码对应的值
     private void updateValueDisplay() {
-        TextView value = (TextView) findViewById(R.id.value);
+        TextView value = findViewById(R.id.value);
 
         if (multiplierIndex >= 0) {
             String beforeMultiplier = "";
@@ -247,7 +247,7 @@ public class CodeValue extends android.support.v7.app.c {
         // Each button's tag holds a kind character followed by a symbol: 'n' for a digit, 'l' for
         // a tolerance letter, 'z' for a unit letter, 'd' for delete.
         String tag = (String) findViewById(v.getId()).getTag();
-        TextView givenNumber = (TextView) findViewById(R.id.givenNumber);
+        TextView givenNumber = findViewById(R.id.givenNumber);
 
         // 第一位不能为0
         if (!(digitCount == 0 && tag.charAt(0) == 'n' && tag.charAt(1) == '0')) {
@@ -294,34 +294,30 @@ public class CodeValue extends android.support.v7.app.c {
         if (currentCode.equals("u")) return;
         View popupView;
         PopupWindow popupWindow;
-        // The final copy lets the button listeners below dismiss the same window that is shown at
-        // the end.
-        final PopupWindow popupWindowFinal;
         Button favButton;
         if (isFavorite) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            ViewGroup parent = (ViewGroup) findViewById(R.id.popupelem2);
+            ViewGroup parent = findViewById(R.id.popupelem2);
             popupView = layoutInflater.inflate(R.layout.popup_cancel, parent, false);
             popupWindow = new PopupWindow(popupView,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindowFinal = popupWindow;
-            TextView cancelText = (TextView) popupView.findViewById(R.id.canceltext);
+            TextView cancelText = popupView.findViewById(R.id.canceltext);
             // favoriteName comes from the most recent match in updateFavoriteIcon(), so it names
             // the entry at favoriteIndex.
             cancelText.setText(getString(R.string.delpop) + " " + favoriteName + " " + getString(R.string.delpop2));
-            favButton = (Button) popupView.findViewById(R.id.cancelcancel);
+            favButton = popupView.findViewById(R.id.cancelcancel);
             favButton.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindowFinal.dismiss();
+                    popupWindow.dismiss();
                 }
             });
-            favButton = (Button) popupView.findViewById(R.id.okcancel);
+            favButton = popupView.findViewById(R.id.okcancel);
             favButton.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageView fav = (ImageView) findViewById(R.id.favicon);
+                    ImageView fav = findViewById(R.id.favicon);
                     fav.setImageResource(R.drawable.ic_fav_v);
                     isFavorite = false;
                     // We need an Editor object to make preference changes.
@@ -340,33 +336,31 @@ public class CodeValue extends android.support.v7.app.c {
                     }
                     favoriteEditor.putInt("num", num - 1);
                     favoriteEditor.apply();
-                    popupWindowFinal.dismiss();
+                    popupWindow.dismiss();
                 }
             });
         } else {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            ViewGroup parent = (ViewGroup) findViewById(R.id.popupelem);
+            ViewGroup parent = findViewById(R.id.popupelem);
             popupView = layoutInflater.inflate(R.layout.popup_fav, parent, false);
             popupWindow = new PopupWindow(popupView,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindowFinal = popupWindow;
-            final View popupFinal = popupView;
-            favButton = (Button) popupView.findViewById(R.id.cancelfav);
+            favButton = popupView.findViewById(R.id.cancelfav);
             favButton.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindowFinal.dismiss();
+                    popupWindow.dismiss();
                 }
             });
-            favButton = (Button) popupView.findViewById(R.id.okfav);
+            favButton = popupView.findViewById(R.id.okfav);
             favButton.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final EditText res = (EditText) popupFinal.findViewById(R.id.resName);
+                    final EditText res = popupView.findViewById(R.id.resName);
                     favoriteName = res.getText().toString();
                     saveFavorite();
-                    popupWindowFinal.dismiss();
+                    popupWindow.dismiss();
                 }
             });
         }
@@ -381,7 +375,7 @@ public class CodeValue extends android.support.v7.app.c {
         setContentView(R.layout.activity_code_value);
 
         h.a(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a().a();
         adView.a(adRequest);
 

@@ -43,8 +43,7 @@ public class FavouriteAdapter extends RecyclerView.a {
     // Binds a favourite to its row
     @Override
     public void a(RecyclerView.x holder, int position) {
-        FavouriteViewHolder holder1 = (FavouriteViewHolder) holder;
-        bindHolder(holder1, position);
+        bindHolder((FavouriteViewHolder) holder, position);
     }
 
     /**
@@ -105,7 +104,7 @@ public class FavouriteAdapter extends RecyclerView.a {
 
                         // Create popup with dialog
                         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View popupView = layoutInflater.inflate(R.layout.popup_change, (ViewGroup) v.findViewById(R.id.popupelem3), false);
+                        View popupView = layoutInflater.inflate(R.layout.popup_change, v.findViewById(R.id.popupelem3), false);
                         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, -150);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -217,7 +216,7 @@ public class ValueCode extends android.support.v7.app.c {
     public void change(View v) {
         final TextView unit = findViewById(R.id.unit);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflater.inflate(R.layout.popup_unit, (ViewGroup) findViewById(R.id.popupelem4), false);
+        View popupView = layoutInflater.inflate(R.layout.popup_unit, findViewById(R.id.popupelem4), false);
         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
         TextView pf_unit = popupView.findViewById(R.id.pf);
@@ -293,7 +292,7 @@ public class ValueCode extends android.support.v7.app.c {
 
     public void fav(final View v) {
         // No code  - don't add or remove
-        if ((code).equals("000"))
+        if (code.equals("000"))
             return;
 
         PopupWindow popupWindow;
@@ -302,7 +301,7 @@ public class ValueCode extends android.support.v7.app.c {
         // Code is favourite - show popup with dialog
         if (favourite) {
             layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            popupView = layoutInflater.inflate(R.layout.popup_cancel, (ViewGroup) findViewById(R.id.popupelem2), false);
+            popupView = layoutInflater.inflate(R.layout.popup_cancel, findViewById(R.id.popupelem2), false);
             popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
             TextView popupText = popupView.findViewById(R.id.canceltext);
             popupText.setText(getString(R.string.delpop) + " " + favName + " " + getString(R.string.delpop2));
@@ -338,7 +337,7 @@ public class ValueCode extends android.support.v7.app.c {
             });
         } else { // If not favourite - show popup with user data
             layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            popupView = layoutInflater.inflate(R.layout.popup_fav, (ViewGroup) findViewById(R.id.popupelem), false);
+            popupView = layoutInflater.inflate(R.layout.popup_fav, findViewById(R.id.popupelem), false);
             popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
             Button btnDismiss = popupView.findViewById(R.id.cancelfav);
