@@ -33,18 +33,18 @@ public class FavouriteActivity extends android.support.v7.app.c implements Swipe
      * store gives an empty list.
      */
     private void loadFavourites() {
-        final SharedPreferences colorsPrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
-        int number = colorsPrefs.getInt("num", 0);
+        final SharedPreferences favouritePrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
+        int number = favouritePrefs.getInt("num", 0);
 
         if (number != 0) {
-            String codes;
-            String values;
-            String names;
+            String code;
+            String value;
+            String name;
             for (int n = 1; n <= number; n++) {
-                codes = colorsPrefs.getString("codes" + n, "");
-                values = colorsPrefs.getString("values" + n, "");
-                names = colorsPrefs.getString("names" + n, "");
-                FavouriteItem item = new FavouriteItem(names, values, codes);
+                code = favouritePrefs.getString("codes" + n, "");
+                value = favouritePrefs.getString("values" + n, "");
+                name = favouritePrefs.getString("names" + n, "");
+                FavouriteItem item = new FavouriteItem(name, value, code);
                 favourites.add(item);
             }
         }

@@ -112,16 +112,16 @@ public class ValueCode extends android.support.v7.app.c {
      * first match in the store wins.
      */
     private void updateFavIcon() {
-        final SharedPreferences colorsPrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
-        final int number = colorsPrefs.getInt("num", 0);
+        final SharedPreferences favouritePrefs = getSharedPreferences("Cfav", MODE_PRIVATE);
+        final int number = favouritePrefs.getInt("num", 0);
         ImageView icon = findViewById(R.id.favicon);
         icon.setImageResource(R.drawable.ic_fav_v);
         favourite = false;
         if (number != 0) {
             for (int n = 1; n <= number; n++) {
-                if (colorsPrefs.getString("codes" + n, "").equals(code)) {
+                if (favouritePrefs.getString("codes" + n, "").equals(code)) {
                     favIndex = n;
-                    favName = colorsPrefs.getString("names" + n, "");
+                    favName = favouritePrefs.getString("names" + n, "");
                     icon.setImageResource(R.drawable.ic_fav_l);
                     favourite = true;
                     break;
