@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ah;
 import android.support.v7.widget.ai;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class FavouriteActivity extends android.support.v7.app.c implements Swipe
         adapter = new FavouriteAdapter(this, favourites);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new ah());
-        recyclerView.a(new ai(this, 1));
+        recyclerView.a(new ai(this, LinearLayout.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         // Rows can be swiped to the right
