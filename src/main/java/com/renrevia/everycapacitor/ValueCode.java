@@ -253,25 +253,24 @@ public class ValueCode extends android.support.v7.app.c {
     }
 
     public void doOnClick(View v) {
-        View bt = findViewById(v.getId());
-        String value = (String) bt.getTag();
+        String tag = (String) findViewById(v.getId()).getTag();
 
         // The tag's first character picks the action: 'n' is a digit, 'p' is the decimal point,
         // 'd' deletes. The second character is the digit or symbol. Input is capped at three
         // digits.
-        if (value.charAt(0) == 'n') {
+        if (tag.charAt(0) == 'n') {
             if (digitCount < 3) {
-                if (inputValue.equals("0") && (value.charAt(1) != '0'))
-                    inputValue = "" + value.charAt(1);
-                else if (!(inputValue.equals("0") && (value.charAt(1) == '0')))
-                    inputValue += value.charAt(1);
+                if (inputValue.equals("0") && (tag.charAt(1) != '0'))
+                    inputValue = "" + tag.charAt(1);
+                else if (!(inputValue.equals("0") && (tag.charAt(1) == '0')))
+                    inputValue += tag.charAt(1);
             }
-        } else if (value.charAt(0) == 'p') {
+        } else if (tag.charAt(0) == 'p') {
             if (!decimalEntered && digitCount < 3) {
-                inputValue += value.charAt(1);
+                inputValue += tag.charAt(1);
                 decimalEntered = true;
             }
-        } else if (value.charAt(0) == 'd') {
+        } else if (tag.charAt(0) == 'd') {
             // Deleting the point clears the decimal flag; deleting the last remaining digit resets
             // the input to "0".
             if (inputValue.charAt(inputValue.length() - 1) == '.') {
